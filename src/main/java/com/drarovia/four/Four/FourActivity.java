@@ -99,8 +99,11 @@ public class FourActivity extends AppCompatActivity {
             for(int i=0;i<list.size();i++){
                 // Reloads each entry from the database by its savetime, so a savetime must
                 // identify one row. The grid then shows stored rows rather than the objects in
-                // DataUtil.showList.
-                newlist.add(TodoBeanSqlUtil.getInstance().searchOne(dayBeans[i].getSavetime()));
+                // DataUtil.showList. An entry deleted since then is found no more and left out.
+                TodoBean todoBean = TodoBeanSqlUtil.getInstance().searchOne(dayBeans[i].getSavetime());
+                if (todoBean != null) {
+                    newlist.add(todoBean);
+                }
             }
             list = newlist;
         }
