@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.youyi.yyviewsdklibrary.Dialog.core.XDialog;
@@ -43,6 +44,7 @@ public class YYSDK {
         dialog.setCanceledOnTouchOutside(cancelOutside);
         onViewBack.result(dialog, view);
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Asks to confirm: the sure button calls onConfirm(), the cancel button onCancel(). */

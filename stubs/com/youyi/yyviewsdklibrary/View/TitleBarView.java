@@ -39,7 +39,9 @@ public class TitleBarView extends LinearLayout {
         item.setTextColor(Color.WHITE);
         item.setTextSize(18);
         item.setGravity(Gravity.CENTER);
-        item.setPadding(30, 30, 30, 30);
+        item.setSingleLine();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        item.setPadding(padding, padding, padding, padding);
         addView(item, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return item;
     }
