@@ -99,8 +99,17 @@ public class FourActivity extends AppCompatActivity {
             for(int i=0;i<list.size();i++){
                 // Reloads each entry from the database by its savetime, so a savetime must
                 // identify one row. The grid then shows stored rows rather than the objects in
-                // DataUtil.showList. An entry deleted since then is found no more and left out.
+                // DataUtil.showList. An entry deleted since then stands for its day no more: another
+                // to-do of the same day takes its place, and the day is left out only when it has none.
                 TodoBean todoBean = TodoBeanSqlUtil.getInstance().searchOne(dayBeans[i].getSavetime());
+                if (todoBean == null) {
+                    for (TodoBean other : TodoBeanSqlUtil.getInstance().searchAll()) {
+                        String d = other.day;
+                        if (todoBean == null && (d.substring(0,4)+d.substring(5,7)+d.substring(8,10)).equals(dayBeans[i].getDay())) {
+                            todoBean = other;
+                        }
+                    }
+                }
                 if (todoBean != null) {
                     newlist.add(todoBean);
                 }

@@ -100,6 +100,14 @@ public class FourActivityTest {
         assertNull(TodoBeanSqlUtil.getInstance().searchOne(first.savetime));
         assertEquals(1, count(activity, R.id.id_listview1));
         assertEquals("第二", cell(activity, R.id.id_listview1, 0, R.id.id_detail));
+        assertEquals(2, count(activity, R.id.id_gridview));
+        assertEquals(day(-2), cell(activity, R.id.id_gridview, 1, R.id.id_day));
+
+        tap(row(activity, R.id.id_listview1, 0));
+        tapIn(dialog(), R.id.id_del);
+        answer(true);
+        assertEquals(1, count(activity, R.id.id_gridview));
+        assertEquals(day(0), cell(activity, R.id.id_gridview, 0, R.id.id_day));
     }
 
     @Test
