@@ -63,8 +63,8 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
      */
     private String Today;//当前显示的日计划的时间
     /**
-     * Done state written by the edit dialog's save; the dialog resets it to false and nothing in
-     * the dialog sets it back, so a saved plan is stored as not done.
+     * Done state written by the edit dialog's save; the dialog takes it from the stored plan, so
+     * an edit keeps it.
      */
     private boolean Done;
     /**
@@ -233,11 +233,11 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
                 time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
                 //获取日计划类
-                Done = false;
 
                 // Loads the plan for the tapped row; the fields start from its stored time and
                 // text.
                 DayPlanBean dayPlanBean = DayPlanBeanSqlUtil.getInstance().searchOne(checkdaySavetime);
+                Done = dayPlanBean.getDone();
 
                 time.setText(dayPlanBean.getTime());
                 detail.setText(dayPlanBean.getDetail());
@@ -317,8 +317,8 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
                             return;
                         }
 
-                        // Keeps id, savetime and day of the stored plan; only time, text and done
-                        // state come from the dialog.
+                        // Keeps id, savetime, day and done state of the stored plan; only time and
+                        // text come from the dialog.
                         DayPlanBean dayPlanBean1 = new DayPlanBean(dayPlanBean.getId(),dayPlanBean.getSavetime(), dayPlanBean.getDay(), time1, detail1, Done);
                         DayPlanBeanSqlUtil.getInstance().add(dayPlanBean1);
 

@@ -104,7 +104,7 @@ public class PlanFragmentTest {
     @Test
     public void editChangesTimeAndTextAndRefusesTakenTimeAndEmptyText() {
         plan(day(0), "08:00", "跑步", false);
-        DayPlanBean plan = plan(day(0), "09:00", "读书", false);
+        DayPlanBean plan = plan(day(0), "09:00", "读书", true);
         MainActivity activity = startTab(R.id.id_tab_plan);
 
         tap(row(activity, R.id.id_listview, 1));
@@ -127,6 +127,7 @@ public class PlanFragmentTest {
         assertEquals("07:30", saved.getTime());
         assertEquals("早读", saved.getDetail());
         assertEquals(plan.getId(), saved.getId());
+        assertTrue(saved.getDone());
         assertEquals("07:30", timeOf(activity, 0));
     }
 
