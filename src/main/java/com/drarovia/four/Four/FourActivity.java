@@ -105,8 +105,9 @@ public class FourActivity extends AppCompatActivity {
                 if (todoBean == null) {
                     for (TodoBean other : TodoBeanSqlUtil.getInstance().searchAll()) {
                         String d = other.day;
-                        if (todoBean == null && (d.substring(0,4)+d.substring(5,7)+d.substring(8,10)).equals(dayBeans[i].getDay())) {
+                        if ((d.substring(0,4)+d.substring(5,7)+d.substring(8,10)).equals(dayBeans[i].getDay())) {
                             todoBean = other;
+                            break;
                         }
                     }
                 }
