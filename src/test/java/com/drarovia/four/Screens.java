@@ -10,6 +10,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -44,6 +45,13 @@ public final class Screens {
     public static MainActivity startTab(int tabId) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(tabId));
+        return activity;
+    }
+
+    /** Starts the launcher and shows fragment, made by its no-argument constructor as the system re-creates it. */
+    public static MainActivity recreated(Fragment fragment) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.id_content, fragment).commitNow();
         return activity;
     }
 

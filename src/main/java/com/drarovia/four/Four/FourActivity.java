@@ -448,8 +448,8 @@ public class FourActivity extends AppCompatActivity {
     /**
      * Returns whole days from startDay to endDay, both given as "yyyyMMdd". The result is positive
      * when endDay is later, e.g. a day three days after startDay gives 3. The millisecond
-     * difference is divided as a long, so any fraction of a day is dropped before the double
-     * conversion.
+     * difference is rounded to whole days, so an hour gained or lost to daylight saving changes
+     * nothing.
      */
     private static int countDay(String startDay, String endDay) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");  //格式化，确定目标格式
@@ -469,7 +469,7 @@ public class FourActivity extends AppCompatActivity {
         Calendar can2 = new GregorianCalendar();
         can1.setTime(date1);
         can2.setTime(date2);
-        double between_days = (can2.getTimeInMillis() - can1.getTimeInMillis()) / (24 * 3600 * 1000);
+        double between_days = Math.round((can2.getTimeInMillis() - can1.getTimeInMillis()) / (24 * 3600 * 1000.0));
         return new Double(between_days).intValue();
     }
 
@@ -525,7 +525,7 @@ public class FourActivity extends AppCompatActivity {
             if (Done.equals("是")) {
                 mIdDay.setVisibility(View.GONE);
                 mIdImg.setImageResource(R.drawable.right);
-                mIdDetail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mIdImg.setImageResource(R.drawable.emty);
                 if (di < 0) {
@@ -608,7 +608,7 @@ public class FourActivity extends AppCompatActivity {
             if (Done.equals("是")) {
                 mIdDay.setVisibility(View.GONE);
                 mIdImg.setImageResource(R.drawable.right);
-                mIdDetail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mIdImg.setImageResource(R.drawable.emty);
                 if (di < 0) {
@@ -689,7 +689,7 @@ public class FourActivity extends AppCompatActivity {
             if (Done.equals("是")) {
                 mIdDay.setVisibility(View.GONE);
                 mIdImg.setImageResource(R.drawable.right);
-                mIdDetail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mIdImg.setImageResource(R.drawable.emty);
                 if (di < 0) {
@@ -770,7 +770,7 @@ public class FourActivity extends AppCompatActivity {
             if (Done.equals("是")) {
                 mIdDay.setVisibility(View.GONE);
                 mIdImg.setImageResource(R.drawable.right);
-                mIdDetail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mIdImg.setImageResource(R.drawable.emty);
                 if (di < 0) {

@@ -96,8 +96,8 @@ public class FourModelActivity extends AppCompatActivity {
             // done must not be null. Any value other than "是" is shown as not done.
             if(done.equals("是")){
                 id_img.setBackgroundResource(R.drawable.right);
-                id_day.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                id_day.setPaintFlags(id_day.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 id_img.setBackgroundResource(R.drawable.emty);
             }

@@ -82,6 +82,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
     private TextView mIdAddText;
     private TextView mIdTipsTitle;
     private TextView mIdTipsDetail;
+    private ValueAnimator valueAnimator;
 
 
 
@@ -108,8 +109,8 @@ public class FourFragment extends Fragment implements View.OnClickListener {
     private String showDay = "";
 
     /**
-     * The system re-creates fragments through the no-argument constructor. mContext is set only by
-     * the other constructor, and dialogs, adapters and the date picker all use mContext.
+     * The system re-creates fragments through the no-argument constructor. onAttach then sets
+     * mContext to the host, which dialogs, adapters and the date picker all use.
      */
     public FourFragment() {
 
@@ -227,7 +228,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
         // The keyframes run 1 → 0.6 → 1.2 → 1 over 4 s. The three segments share the duration
         // evenly, about 1.33 s each. The last value equals the first, so the infinite repeat has
         // no jump.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0.6f, 1.2f, 1);
+        valueAnimator = ValueAnimator.ofFloat(1, 0.6f, 1.2f, 1);
         valueAnimator.setDuration(4 * 1000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -457,7 +458,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
                 id_img.setImageResource(R.drawable.right);
-                id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
 
@@ -547,7 +548,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
                 id_img.setImageResource(R.drawable.right);
-                id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
                 if (get_time < 0) {
@@ -632,7 +633,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
                 id_img.setImageResource(R.drawable.right);
-                id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
                 if (get_time < 0) {
@@ -717,7 +718,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
                 id_img.setImageResource(R.drawable.right);
-                id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
                 if (get_time < 0) {
@@ -1134,10 +1135,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
         Calendar cal2 = new GregorianCalendar();
         cal.setTime(beforeD);
         cal2.setTime(afterD);
-        // The millisecond difference is divided by 86 400 000, and intValue drops any fraction
-        // toward zero, so 2.9 becomes 2 and -0.5 becomes 0.
+        // The millisecond difference is divided by 86 400 000 and rounded to whole days, so an
+        // hour gained or lost to daylight saving changes nothing.
         double time = cal2.getTimeInMillis() - cal.getTimeInMillis();
-        double day = (time / (1000L * 60L * 60L * 24L));
+        double day = Math.round(time / (1000L * 60L * 60L * 24L));
         Double double1 = new Double(day);
         return double1.intValue();
     }
@@ -1244,6 +1245,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
         super.onAttach(activity);
         // Held for onBackClick, which builds its intent from it.
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -1253,5 +1255,6 @@ public class FourFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        valueAnimator.cancel();
     }
 }

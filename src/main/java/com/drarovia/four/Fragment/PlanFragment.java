@@ -88,6 +88,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     /**
@@ -505,8 +506,8 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
             // colour.
             if (Important) {
                 mIdImport.setColorFilter(0xff4CB214);
-                mIdDetail.getPaint().setFlags (Paint. STRIKE_THRU_TEXT_FLAG);
-                mIdTime.getPaint().setFlags (Paint. STRIKE_THRU_TEXT_FLAG);
+                mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                mIdTime.setPaintFlags(mIdTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mIdImport.setColorFilter(0xffBFBFBF);
             }

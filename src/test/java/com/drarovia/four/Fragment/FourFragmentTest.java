@@ -71,6 +71,15 @@ public class FourFragmentTest {
     }
 
     @Test
+    public void recreatedFragmentListsTheTodoAndOpensTheAddDialog() {
+        todo(day(0), "重要且紧急", "否", "甲");
+        MainActivity activity = recreated(new FourFragment());
+        assertEquals(View.VISIBLE, row(activity, R.id.id_listview1, 0).getVisibility());
+        tap(activity.findViewById(R.id.id_add));
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void addFromTheMenuSavesForThePickedDay() {
         MainActivity activity = startTab(R.id.id_tab_four);
         tapBar(activity, 2);

@@ -89,6 +89,14 @@ public class PlanFragmentTest {
     }
 
     @Test
+    public void recreatedFragmentListsThePlanAndOpensItsDialog() {
+        plan(day(0), "08:00", "跑步", false);
+        MainActivity activity = recreated(new PlanFragment());
+        tap(row(activity, R.id.id_listview, 0));
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void doneButtonTogglesThePlan() {
         DayPlanBean plan = plan(day(0), "08:00", "跑步", false);
         MainActivity activity = startTab(R.id.id_tab_plan);

@@ -42,6 +42,14 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void recreatedFragmentShowsTheVersionAndOpensTheContact() {
+        MainActivity activity = recreated(new SettingFragment());
+        assertEquals("软件当前版本为：1.0", text(activity, R.id.id_version));
+        tap(activity.findViewById(R.id.id_bt_quetion));
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
     public void updateCheckAsksBuglyAndKeepsTheScreen() {
         MainActivity activity = startTab(R.id.id_tab_setting);
         tap(activity.findViewById(R.id.id_bt_update));
