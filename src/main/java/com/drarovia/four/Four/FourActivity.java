@@ -470,7 +470,7 @@ public class FourActivity extends AppCompatActivity {
         can1.setTime(date1);
         can2.setTime(date2);
         double between_days = Math.round((can2.getTimeInMillis() - can1.getTimeInMillis()) / (24 * 3600 * 1000.0));
-        return new Double(between_days).intValue();
+        return (int) between_days;
     }
 
     /**

@@ -775,10 +775,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             throw new RuntimeException("Divisor cannot be zero");
         }
 
-        BigDecimal bigDecimal = new BigDecimal(((float) number) / ((float) sum));
-        double i = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal bigDecimal = new BigDecimal((float) number / sum);
+        double roundedRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#%");
-        return df.format(i);
+        return df.format(roundedRatio);
     }
 
     //新增/编辑弹窗
@@ -1139,8 +1139,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
         // hour gained or lost to daylight saving changes nothing.
         double time = cal2.getTimeInMillis() - cal.getTimeInMillis();
         double day = Math.round(time / (1000L * 60L * 60L * 24L));
-        Double double1 = new Double(day);
-        return double1.intValue();
+        return (int) day;
     }
 
     private void initView(View view) {//每次切换回来重新初始化控件，绑定控件
