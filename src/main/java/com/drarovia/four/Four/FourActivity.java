@@ -151,15 +151,15 @@ public class FourActivity extends AppCompatActivity {
      * in the title bar.
      */
     private class MyAdapter extends BaseAdapter {
-        List<TodoBean> dayPlanBeanList;
+        List<TodoBean> dayList;
 
-        public MyAdapter(List<TodoBean> dayPlanBeanList) {
-            this.dayPlanBeanList = dayPlanBeanList;
+        public MyAdapter(List<TodoBean> dayList) {
+            this.dayList = dayList;
         }
 
         @Override
         public int getCount() {
-            return dayPlanBeanList.size();
+            return dayList.size();
         }
 
         @Override
@@ -176,7 +176,7 @@ public class FourActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call; the recycled view passed in is not reused.
             final View view1 = View.inflate(FourActivity.this, R.layout.item_history_day, null);
-            final TodoBean todoBean = dayPlanBeanList.get(i);
+            final TodoBean todoBean = dayList.get(i);
             TextView mIdDay = (TextView) view1.findViewById(R.id.id_day);
             final String Day = todoBean.getDay();
             mIdDay.setText(Day);

@@ -450,10 +450,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
             String time = TimeUtils.getTime();
             // The stored day must be at least 10 characters, with digits at positions 0-3, 5-6 and
             // 8-9, as in the padded form built by choseTime. Today's time is sliced the same way.
-            String save_time = needTodoBean.getDay();
+            String save_day = needTodoBean.getDay();
 
             // Days from today to the stored day: 0 for today, negative once the day has passed.
-            int get_time = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_time.substring(0, 4) + save_time.substring(5, 7) + save_time.substring(8, 10));
+            int days_left = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_day.substring(0, 4) + save_day.substring(5, 7) + save_day.substring(8, 10));
             // done holds "是" or "否". A done row hides its countdown and strikes its text through.
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
@@ -463,10 +463,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                 id_img.setImageResource(R.drawable.emty);
 
                 // Only open entries that are past their day show "失效".
-                if (get_time < 0) {
+                if (days_left < 0) {
                     id_day.setText("失效");
                 } else {
-                    id_day.setText("" + get_time);
+                    id_day.setText("" + days_left);
                 }
             }
 
@@ -541,9 +541,9 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 
             id_detail.setText(detail);
             String time = TimeUtils.getTime();
-            String save_time = needTodoBean.getDay();
+            String save_day = needTodoBean.getDay();
 
-            int get_time = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_time.substring(0, 4) + save_time.substring(5, 7) + save_time.substring(8, 10));
+            int days_left = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_day.substring(0, 4) + save_day.substring(5, 7) + save_day.substring(8, 10));
 
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
@@ -551,10 +551,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                 id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
-                if (get_time < 0) {
+                if (days_left < 0) {
                     id_day.setText("失效");
                 } else {
-                    id_day.setText("" + get_time);
+                    id_day.setText("" + days_left);
                 }
             }
 
@@ -626,9 +626,9 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 
             id_detail.setText(detail);
             String time = TimeUtils.getTime();
-            String save_time = needTodoBean.getDay();
+            String save_day = needTodoBean.getDay();
 
-            int get_time = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_time.substring(0, 4) + save_time.substring(5, 7) + save_time.substring(8, 10));
+            int days_left = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_day.substring(0, 4) + save_day.substring(5, 7) + save_day.substring(8, 10));
 
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
@@ -636,10 +636,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                 id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
-                if (get_time < 0) {
+                if (days_left < 0) {
                     id_day.setText("失效");
                 } else {
-                    id_day.setText("" + get_time);
+                    id_day.setText("" + days_left);
                 }
             }
 
@@ -711,9 +711,9 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 
             id_detail.setText(detail);
             String time = TimeUtils.getTime();
-            String save_time = needTodoBean.getDay();
+            String save_day = needTodoBean.getDay();
 
-            int get_time = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_time.substring(0, 4) + save_time.substring(5, 7) + save_time.substring(8, 10));
+            int days_left = countDay(time.substring(0, 4) + time.substring(5, 7) + time.substring(8, 10), save_day.substring(0, 4) + save_day.substring(5, 7) + save_day.substring(8, 10));
 
             if (done.equals("是")) {
                 id_day.setVisibility(View.GONE);
@@ -721,10 +721,10 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                 id_detail.setPaintFlags(id_detail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 id_img.setImageResource(R.drawable.emty);
-                if (get_time < 0) {
+                if (days_left < 0) {
                     id_day.setText("失效");
                 } else {
-                    id_day.setText("" + get_time);
+                    id_day.setText("" + days_left);
                 }
             }
 
@@ -977,15 +977,15 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                                 if (oldBean == null) {
                                     //新增
                                     if (Model.equals("固定模板")) {
-                                        TodoBean TodoBean = new TodoBean(null, Time, Day, "固定模板", saveType, "否", Detail);
-                                        TodoBeanSqlUtil.getInstance().add(TodoBean);
+                                        TodoBean todoBean = new TodoBean(null, Time, Day, "固定模板", saveType, "否", Detail);
+                                        TodoBeanSqlUtil.getInstance().add(todoBean);
                                     } else {
-                                        TodoBean TodoBean = new TodoBean(null, Time, Day, "日期模板", saveType, "否", Detail);
-                                        TodoBeanSqlUtil.getInstance().add(TodoBean);
+                                        TodoBean todoBean = new TodoBean(null, Time, Day, "日期模板", saveType, "否", Detail);
+                                        TodoBeanSqlUtil.getInstance().add(todoBean);
                                     }
                                 } else {
                                     //更新
-                                    TodoBean TodoBean = new TodoBean(
+                                    TodoBean todoBean = new TodoBean(
                                             oldBean.getId(),
                                             oldBean.savetime,
                                             Day,
@@ -994,7 +994,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                                             oldBean.done, Detail);
                                     // An edit keeps id, savetime, model and done from oldBean.
                                     // Only day, type and detail come from the dialog.
-                                    TodoBeanSqlUtil.getInstance().add(TodoBean);
+                                    TodoBeanSqlUtil.getInstance().add(todoBean);
                                 }
                                 // The lists are reloaded before dismissing, so they are current
                                 // when the dialog closes.
@@ -1203,7 +1203,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
                 int SIZE = 0;
                 List<TodoBean> allTodoBeanAllDays = new ArrayList<>();
                 for (TodoBean todoBean : allTodoBean_2) {
-                    int TRUE = 1;
+                    boolean isNewDay = true;
                     String thisDay = todoBean.getDay();
 
                     if (allTodoBeanAllDays.size() == 0) {
@@ -1213,11 +1213,11 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 
                     for (TodoBean itemTodoBean : allTodoBeanAllDays) {
                         if (itemTodoBean.getDay().equals(thisDay)) {
-                            TRUE = 0;
+                            isNewDay = false;
                         }
                     }
 
-                    if (TRUE == 1) {
+                    if (isNewDay) {
                         allTodoBeanAllDays.add(todoBean);
                     }
                 }

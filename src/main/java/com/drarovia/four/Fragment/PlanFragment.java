@@ -69,7 +69,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
     private boolean Done;
     /**
      * Savetime of the row last tapped; the edit dialog loads, saves and deletes by this key, so it
-     * must be set before AddDayplanDialog runs.
+     * must be set before editDayplanDialog runs.
      */
     private String checkdaySavetime;
 
@@ -219,7 +219,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
     }
 
     //编辑日计划的Dialog
-    private void AddDayplanDialog(){
+    private void editDayplanDialog(){
 
         YYSDK.getInstance().showDefine(mContext, true, true, R.layout.dialog_day, new OnViewBack() {
             @Override
@@ -383,31 +383,31 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
 
         // Only called from onStart after Today had at least one plan, so the percentage below does
         // not divide by zero.
-        int mun = listDayPlanData.size();
-        int Done = 0;
+        int num = listDayPlanData.size();
+        int doneNum = 0;
 
         for(DayPlanBean day:listDayPlanData){
             if (day.getDone()){
-                Done++;
+                doneNum++;
             }
         }
 
         // Integer percentage rounded down, e.g. 2 of 3 done gives 66%.
-        mIdTipsDetail.setText("今天计划："+ mun +"条；" + "\n" + "已经完成："+Done +"条；"+"\n"+"等待完成："+(mun-Done) + "条;"+"\n"+"完 成 率："+(Done*100/mun)+"%");
+        mIdTipsDetail.setText("今天计划："+ num +"条；" + "\n" + "已经完成："+doneNum +"条；"+"\n"+"等待完成："+(num-doneNum) + "条;"+"\n"+"完 成 率："+(doneNum*100/num)+"%");
 
         //利用冒泡排序，把时间由小到大进行排序，重新显示
-        if (mun > 1) {
+        if (num > 1) {
             //把时间取出来
-            String[] timeall = new String[mun];
-            for (int n = 0; n < mun; n++) {
+            String[] timeall = new String[num];
+            for (int n = 0; n < num; n++) {
                 // "HH:mm" becomes a four-digit key, e.g. "09:05" gives "0905", which parses to 905
                 // for comparison.
                 timeall[n] = listDayPlanData.get(n).getTime().substring(0, 2) + listDayPlanData.get(n).getTime().substring(3, 5);
             }
 
             //排序过程，这里只做了大于排序，等于的部分不需要做（一样的意义不大，而且条目也不多）
-            for (int i = 0; i < mun - 1; i++) {//排序趟数
-                for (int j = 0; j < mun - 1 - i; j++) {//每一趟排序的单边比较次数
+            for (int i = 0; i < num - 1; i++) {//排序趟数
+                for (int j = 0; j < num - 1 - i; j++) {//每一趟排序的单边比较次数
                     // Bubble sort ascending; equal keys are not swapped.
                     if (Integer.parseInt(timeall[j]) > Integer.parseInt(timeall[j + 1])) {
                         String temp = timeall[j];
@@ -420,7 +420,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
             List<DayPlanBean> listDayPlanData1 = new ArrayList<>();
 
             //从排序完成的数组中取值到ArrayList中
-            for (int m = 0; m < mun; m++) {
+            for (int m = 0; m < num; m++) {
                 // Each sorted key collects every plan with that time; the order relies on one
                 // day's times being distinct, which the edit dialog checks on save.
                 for (DayPlanBean day : listDayPlanData) {
@@ -497,14 +497,14 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
             String time = dayPlanBean.getTime();
             String detail = dayPlanBean.getDetail();
             // Holds the plan's done flag, read once when the row is bound.
-            final boolean Important = dayPlanBean.getDone();
+            final boolean isDone = dayPlanBean.getDone();
 
             mIdTime.setText(time);
             mIdDetail.setText(detail);
 
             // Done plans get the done colour and struck-through text; other rows only get the grey
             // colour.
-            if (Important) {
+            if (isDone) {
                 mIdImport.setColorFilter(0xff4CB214);
                 mIdDetail.setPaintFlags(mIdDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mIdTime.setPaintFlags(mIdTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -518,7 +518,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
                 public void onClick(View view) {
                     // Flips the state as it was when the row was bound; onStart then rebuilds the
                     // list with fresh rows.
-                    if(Important) {
+                    if(isDone) {
                         dayPlanBean.setDone(false);
                         mIdImport.setColorFilter(0xffBFBFBF);
                     }else {
@@ -539,7 +539,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
                     // Must be set before the dialog opens, since the dialog looks the plan up by
                     // this savetime.
                     checkdaySavetime = dayPlanBean.getSavetime();
-                    AddDayplanDialog();
+                    editDayplanDialog();
                 }
             });
 
