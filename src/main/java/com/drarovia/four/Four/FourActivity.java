@@ -295,7 +295,6 @@ public class FourActivity extends AppCompatActivity {
                 mIdSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TimeUtils.getTimeThree();
                         String detail = mIdDetail.getText().toString();
                         // An empty detail or an unchosen quadrant rejects the save and keeps the
                         // dialog open.

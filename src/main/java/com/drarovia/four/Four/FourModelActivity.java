@@ -168,7 +168,7 @@ public class FourModelActivity extends AppCompatActivity {
 
                 // Each quadrant tap sets saveType and marks only its own icon, so exactly one
                 // quadrant shows as chosen.
-                View.OnClickListener id_img1ClickListener = new View.OnClickListener() {
+                id_img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveType = "重要且紧急";
@@ -186,8 +186,7 @@ public class FourModelActivity extends AppCompatActivity {
                                 "1.尽量避免让事件进入到危机象限，否则处理不好就会出现危机，造成损失；\n" +
                                 "2.危机象限的事情，大部分来自于“重要不紧急”的事情没有处理好；");
                     }
-                };
-                id_img1.setOnClickListener(id_img1ClickListener);
+                });
                 id_img2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

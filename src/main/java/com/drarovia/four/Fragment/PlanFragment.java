@@ -552,28 +552,28 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
      */
     private String Week(String day){
         String week = "";
-        // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); any other value leaves the result
+        // Calendar.DAY_OF_WEEK runs from SUNDAY to SATURDAY; any other value leaves the result
         // empty.
         switch (getDayofWeek(day)){
-            case 1:
+            case Calendar.SUNDAY:
                 week="星期日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week="星期一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week="星期二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week="星期三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week="星期四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week="星期五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week="星期六";
                 break;
         }
@@ -588,7 +588,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
         // An empty string or a date that fails to parse leaves the calendar at the current time,
         // giving today's weekday.
         if (day.equals("")) {// 输入类型为空时取当天
-            cal.setTime(new Date(System.currentTimeMillis()));
+            cal.setTime(new Date());
         } else {
             Date date = null;
             SimpleDateFormat fdf = new SimpleDateFormat("yyyy-MM-dd",
@@ -599,7 +599,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener{
                 e.printStackTrace();
             }
             if (date != null)
-                cal.setTime(new Date(date.getTime()));
+                cal.setTime(date);
         }
         int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
 
